@@ -1,0 +1,62 @@
+package com.mivivo.pvpblock;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Stand-in for the auto-updater library, whose release server can't be had here. It reads the JSON list of the
+ * project's released files from the address in the system property updater.url followed by the project id, and when
+ * the newest entry's version is not the plug-in's, downloads it into plugins/update/ under the name of the plug-in's
+ * jar.
+ */
+public class Updater {
+    public enum UpdateType { DEFAULT }
+
+    public enum UpdateResult { SUCCESS, NO_UPDATE, FAIL }
+
+    private UpdateResult result;
+
+    public Updater(JavaPlugin plugin, int id, File file, UpdateType type, boolean announce) {
+        try (Reader in = new InputStreamReader(new URL(System.getProperty("updater.url") + id).openStream(), StandardCharsets.UTF_8)) {
+            Release[] releases = new Gson().fromJson(in, Release[].class);
+            Release newest = releases[releases.length - 1];
+            String version = YamlConfiguration.loadConfiguration(plugin.getResource("plugin.yml")).getString("version");
+            result = UpdateResult.NO_UPDATE;
+            if (!newest.name.endsWith(" v" + version)) {
+                if (announce) {
+                    plugin.getLogger().info("Downloading " + newest.name);
+                }
+                File folder = new File(plugin.getDataFolder().getParentFile(), "update");
+                folder.mkdirs();
+                try (InputStream download = new URL(newest.downloadUrl).openStream()) {
+                    Files.copy(download, new File(folder, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                result = UpdateResult.SUCCESS;
+            }
+        } catch (Exception ex) {
+            result = UpdateResult.FAIL;
+            plugin.getLogger().warning("Could not check for updates: " + ex);
+        }
+    }
+
+    public UpdateResult getResult() {
+        return result;
+    }
+
+    /** One entry of the list. */
+    private static class Release {
+        String name;
+        String downloadUrl;
+    }
+}

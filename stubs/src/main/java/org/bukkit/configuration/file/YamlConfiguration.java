@@ -1,0 +1,32 @@
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+/** Stand-in for the Bukkit API: a configuration read from YAML. */
+public class YamlConfiguration extends FileConfiguration {
+    private YamlConfiguration(Reader in) {
+        super(new Yaml().<Map<?, ?>>load(in));
+    }
+
+    /** An empty configuration when the file can't be read, as on a first start. */
+    public static YamlConfiguration loadConfiguration(File file) {
+        try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
+            return new YamlConfiguration(in);
+        } catch (IOException ex) {
+            return new YamlConfiguration(Reader.nullReader());
+        }
+    }
+
+    public static YamlConfiguration loadConfiguration(InputStream in) {
+        return new YamlConfiguration(new InputStreamReader(in, StandardCharsets.UTF_8));
+    }
+}

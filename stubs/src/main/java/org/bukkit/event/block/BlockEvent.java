@@ -1,0 +1,23 @@
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+/** Stand-in for the Bukkit API: something a player did to a block. */
+public abstract class BlockEvent {
+    private final Block block;
+    private final Player player;
+
+    protected BlockEvent(Block block, Player player) {
+        this.block = block;
+        this.player = player;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
