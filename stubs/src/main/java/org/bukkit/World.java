@@ -1,15 +1,7 @@
 package org.bukkit;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.Writer;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Properties;
-import java.util.UUID;
+import java.io.*;
+import java.util.*;
 
 import org.bukkit.block.Block;
 

@@ -2,10 +2,7 @@ package com.mivivo.pvpblock;
 
 import com.google.gson.Gson;
 
-import java.io.File;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;

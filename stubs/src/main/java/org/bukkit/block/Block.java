@@ -1,8 +1,6 @@
 package org.bukkit.block;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.World;
+import org.bukkit.*;
 
 /** Stand-in for the Bukkit API: one block of the world and its material. */
 public class Block {
