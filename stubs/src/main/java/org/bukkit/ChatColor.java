@@ -17,7 +17,6 @@ public enum ChatColor {
         return "\u00a7" + code;
     }
 
-    /** Turns the given character into the game's colour code sign where a colour or format code follows it. */
     public static String translateAlternateColorCodes(char alternate, String text) {
         return text.replaceAll(Pattern.quote(String.valueOf(alternate)) + "(?=[0-9a-fk-orA-FK-OR])", "\u00a7");
     }

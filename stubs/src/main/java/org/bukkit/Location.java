@@ -40,6 +40,9 @@ public class Location {
     }
 
     public double distanceSquared(Location other) {
+        if (other.world != world) {
+            throw new IllegalArgumentException("Different worlds");
+        }
         return (x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z);
     }
 

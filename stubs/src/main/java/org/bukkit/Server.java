@@ -14,37 +14,35 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for the game server: in its folder it loads the world "world" and the plug-ins, then plays the actions of
- * its input, one a line (see the README), until "stop" or the end of input, and saves the world.
+ * Stand-in for the game server: in its folder it loads the worlds "world" and "world_nether" and the plug-ins (jars or
+ * class folders), then plays the actions of its input, one a line (see the README), until "stop", and saves the worlds.
  */
 public class Server {
-    final World world;
+    final List<World> worlds;
     private final PluginManager pluginManager = new PluginManager();
 
-    private Server(World world) {
-        this.world = world;
+    private Server(World... worlds) {
+        this.worlds = List.of(worlds);
     }
 
     public PluginManager getPluginManager() {
         return pluginManager;
     }
 
-    /** Runs in the current folder with the jars of plugins/. */
     public static void main(String[] args) throws Exception {
         File[] jars = new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"));
         run(new File("."), new BufferedReader(new InputStreamReader(System.in)), System.out, jars == null ? new File[0] : jars);
     }
 
-    /** Runs in the folder with the plug-ins in the given jars or class folders, printing to out. */
     public static void run(File folder, BufferedReader in, PrintStream out, File... plugins) throws Exception {
-        Server server = Bukkit.server = new Server(new World(new File(folder, "world.properties")));
+        Server server = Bukkit.server = new Server(new World(folder, "world"), new World(folder, "world_nether"));
         Map<String, Command> commands = new HashMap<>();
         for (File plugin : plugins) {
             JavaPlugin.load(plugin, new File(folder, "plugins"), server, out, commands);
         }
         Map<String, Player> players = new HashMap<>();
         Function<String, Player> player = name -> players.computeIfAbsent(name,
-                key -> new Player(key, new Location(server.world, 0, 0, 0), out));
+                key -> new Player(key, new Location(server.worlds.get(0), 0, 0, 0), out));
         for (String line; (line = in.readLine()) != null && !line.equals("stop");) {
             String[] a = line.trim().split(" +");
             try {
@@ -58,8 +56,10 @@ public class Server {
                     }
                     case "break" -> {
                         Block block = server.at(a, 2).getBlock();
-                        server.pluginManager.callEvent(new BlockBreakEvent(block, player.apply(a[1])));
-                        block.setType(Material.AIR);
+                        BlockBreakEvent event = new BlockBreakEvent(block, player.apply(a[1]));
+                        event.setCancelled(a[a.length - 1].equals("cancelled"));
+                        server.pluginManager.callEvent(event);
+                        block.setType(event.isCancelled() ? block.getType() : Material.AIR);
                     }
                     case "damage" -> {
                         EntityDamageEvent event = a.length > 2
@@ -69,8 +69,9 @@ public class Server {
                         out.println(event.isCancelled() ? "Damage cancelled" : "Damage not cancelled");
                     }
                     case "explode" -> {
-                        server.at(a, 1).getBlock().setType(Material.AIR);
-                        server.pluginManager.callEvent(new EntityExplodeEvent());
+                        Block block = server.at(a, 1).getBlock();
+                        server.pluginManager.callEvent(new EntityExplodeEvent(List.of(block)));
+                        block.setType(Material.AIR);
                     }
                     default -> {
                         Command command = commands.get(a[0]);
@@ -85,10 +86,13 @@ public class Server {
                 out.println("Error: " + ex);
             }
         }
-        server.world.save();
+        for (World world : server.worlds) {
+            world.save();
+        }
     }
 
     private Location at(String[] a, int first) {
+        World world = Objects.requireNonNullElse(Bukkit.getWorld(a.length > first + 3 ? a[first + 3] : ""), worlds.get(0));
         return new Location(world, Double.parseDouble(a[first]), Double.parseDouble(a[first + 1]), Double.parseDouble(a[first + 2]));
     }
 }

@@ -6,16 +6,18 @@ import java.util.*;
 import org.bukkit.block.Block;
 
 /**
- * Stand-in for the Bukkit API: the world "world", whose UID and block types are kept in a file of the server folder.
+ * Stand-in for the Bukkit API: a world, whose UID and block types are kept in <name>.properties of the server folder.
  * It hands out one Block object a place, so equal blocks are the same object.
  */
 public class World {
+    private final String name;
     private final File file;
     private final Properties saved = new Properties();
     private final Map<String, Block> blocks = new HashMap<>();
 
-    World(File file) throws IOException {
-        this.file = file;
+    World(File folder, String name) throws IOException {
+        this.name = name;
+        file = new File(folder, name + ".properties");
         if (file.exists()) {
             try (Reader in = new FileReader(file)) {
                 saved.load(in);
@@ -36,7 +38,7 @@ public class World {
     }
 
     public String getName() {
-        return "world";
+        return name;
     }
 
     public Block getBlockAt(Location location) {

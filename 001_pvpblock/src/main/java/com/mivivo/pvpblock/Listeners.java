@@ -57,7 +57,7 @@ public class Listeners implements Listener {
 
     @EventHandler
     public void onBlockBreak(BlockBreakEvent e) {
-        if (data.removeEntry(e.getBlock().getLocation())) {
+        if (!e.isCancelled() && data.removeEntry(e.getBlock().getLocation())) {
             e.getPlayer().sendMessage(ChatColor.YELLOW + "Removed a no PvP block.");
         }
     }

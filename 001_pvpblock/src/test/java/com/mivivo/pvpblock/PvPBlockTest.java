@@ -61,16 +61,16 @@ public class PvPBlockTest {
 
     @Test
     public void damageInRangeIsCancelledAndAPlayerAttackerTold() throws Exception {
-        assertTrue(run("op a\nplace a gold_block 0 0 0\ntp b 0 0 10\ndamage b a\ntp b 0 0 11\ndamage b a\ndamage a")
-                .endsWith("[a] §cYou can't hurt players here.\nDamage cancelled\nDamage not cancelled\nDamage cancelled\n"));
+        assertTrue(run("op a\nplace a gold_block 0 0 0\ntp b 0 0 10\ndamage b a\ntp b 0 0 11\ndamage b a\ndamage a\ntp a 0 0 0 world_nether\ndamage a")
+                .endsWith("[a] §cYou can't hurt players here.\nDamage cancelled\nDamage not cancelled\nDamage cancelled\nDamage not cancelled\n"));
         write("config.yml", "no-pvp-message: ''\n");
         assertEquals("Damage cancelled\n", run("damage b a"));
     }
 
     @Test
     public void breakingARecordedBlockEndsItsProtection() throws Exception {
-        assertTrue(run("op a\nplace a gold_block 0 0 0\nbreak b 0 0 0\ndamage a")
-                .endsWith("[b] §eRemoved a no PvP block.\nDamage not cancelled\n"));
+        assertTrue(run("op a\nplace a gold_block 0 0 0\nbreak b 0 0 0 cancelled\ndamage a\nbreak b 0 0 0\ndamage a")
+                .endsWith("Damage cancelled\n[b] §eRemoved a no PvP block.\nDamage not cancelled\n"));
         assertEquals("[]", text("data.json"));
     }
 

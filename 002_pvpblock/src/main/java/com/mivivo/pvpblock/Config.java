@@ -60,8 +60,10 @@ public final class Config {
 			if (message.isEmpty())
 				message = null;
 		}
-		else
-			plugin.getLogger().log(Level.WARNING, "Invalid message \"" + message +"\"");
+		else {
+			message = null;
+			plugin.getLogger().log(Level.WARNING, "Invalid message \"" + config.get(currentPath) +"\"");
+		}
 		
 		Data data = plugin.getPluginData();
 		FileConfiguration dataFile = data.getData();

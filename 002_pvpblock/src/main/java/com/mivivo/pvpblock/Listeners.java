@@ -40,7 +40,8 @@ public final class Listeners implements Listener {
 				continue;
 			// Squared distances avoid a square root. A radius of 5 covers points up to 25 squared
 			// units from the block's corner.
-			if (blockData.getBlock().getLocation().distanceSquared(defender.getLocation()) <= Math.pow(materialInfo.getRadius(), 2)) {
+			if (blockData.getBlock().getWorld().equals(defender.getLocation().getWorld())
+					&& blockData.getBlock().getLocation().distanceSquared(defender.getLocation()) <= Math.pow(materialInfo.getRadius(), 2)) {
 				if (e instanceof EntityDamageByEntityEvent) {
 					EntityDamageByEntityEvent byEntityEvent = (EntityDamageByEntityEvent)e;
 					Entity attacker = byEntityEvent.getDamager();
@@ -77,7 +78,7 @@ public final class Listeners implements Listener {
 		// Breaking needs no permission. Any player who breaks a registered block removes it.
 		Player player = e.getPlayer();
 		Block block = e.getBlock();
-		if (config.getMaterialInfo(block.getType()) != null) {
+		if (!e.isCancelled() && config.getMaterialInfo(block.getType()) != null) {
 			if (data.hasBlock(block)) {
 				data.deleteBlock(block);
 				player.sendMessage(ChatColor.YELLOW + "Removed a no PvP block.");
@@ -86,10 +87,14 @@ public final class Listeners implements Listener {
 	}
 	
 	/* onEntityExplode.
-	 * Removes saved entries whose blocks are no longer configured materials.
+	 * Removes the entries of the blocks that the explosion destroys, then those whose blocks are
+	 * no longer configured materials.
 	 * */
 	@EventHandler
 	public void onEntityExplode(EntityExplodeEvent e) {
+		if (!e.isCancelled())
+			for (Block block : e.blockList())
+				data.deleteBlock(block);
 		data.cleanData(config);
 	}
 }

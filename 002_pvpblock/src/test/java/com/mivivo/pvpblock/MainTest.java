@@ -59,16 +59,16 @@ public class MainTest {
 	@Test
 	public void damageWithinTheRadiusIsCancelledWhateverItsCause() throws Exception {
 		write("PvPBlock/config.yml", CONFIG);
-		assertTrue(run("op a\nplace a gold_block 0 0 0\ntp b 0 0 5\ndamage b a\ntp b 0 0 6\ndamage b a\ndamage a")
-				.endsWith("[a] §cNo.\nDamage cancelled\nDamage not cancelled\nDamage cancelled\n"));
+		assertTrue(run("op a\nplace a gold_block 0 0 0\ntp b 0 0 5\ndamage b a\ntp b 0 0 6\ndamage b a\ndamage a\ntp a 0 0 0 world_nether\ndamage a")
+				.endsWith("[a] §cNo.\nDamage cancelled\nDamage not cancelled\nDamage cancelled\nDamage not cancelled\n"));
 		write("PvPBlock/config.yml", CONFIG.replace("'&cNo.'", "''"));
 		assertEquals("Damage cancelled\n", run("damage a b"));
 	}
 	
 	@Test
 	public void breakingAStoredBlockRemovesItsEntry() throws Exception {
-		assertTrue(run("op a\nplace a gold_block 0 0 0\nbreak b 0 0 0\ndamage a")
-				.endsWith("[b] §eRemoved a no PvP block.\nDamage not cancelled\n"));
+		assertTrue(run("op a\nplace a gold_block 0 0 0\nbreak b 0 0 0 cancelled\ndamage a\nbreak b 0 0 0\ndamage a")
+				.endsWith("Damage cancelled\n[b] §eRemoved a no PvP block.\nDamage not cancelled\n"));
 		assertEquals("id: 0\n", text("PvPBlock/data.yml"));
 	}
 	

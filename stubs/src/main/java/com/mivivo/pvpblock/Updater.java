@@ -12,10 +12,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for the auto-updater library, whose release server can't be had here. It reads the JSON list of the
- * project's released files from the address in the system property updater.url followed by the project id, and when
- * the newest entry's version is not the plug-in's, downloads it into plugins/update/ under the name of the plug-in's
- * jar.
+ * Stand-in for the auto-updater library, whose release server can't be had here: reads the JSON list of releases at
+ * updater.url + id and downloads the newest into plugins/update/ when its version is not the plug-in's.
  */
 public class Updater {
     public enum UpdateType { DEFAULT }
@@ -51,7 +49,6 @@ public class Updater {
         return result;
     }
 
-    /** One entry of the list. */
     private static class Release {
         String name;
         String downloadUrl;

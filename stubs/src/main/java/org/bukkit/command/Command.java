@@ -13,7 +13,6 @@ public class Command {
         this.executor = executor;
     }
 
-    /** Hands the command to its executor, and sends its usage to the sender when that returns false. */
     public void execute(CommandSender sender, String label, String[] args) {
         if (!executor.onCommand(sender, this, label, args)) {
             sender.sendMessage(usage.replace("<command>", label));

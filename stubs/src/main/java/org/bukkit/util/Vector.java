@@ -12,7 +12,6 @@ public class Vector {
         this.z = z;
     }
 
-    /** The coordinates of the block the point lies in. */
     public Vector toBlockVector() {
         return new Vector(Math.floor(x), Math.floor(y), Math.floor(z));
     }

@@ -70,6 +70,7 @@ public class Data {
         try {
             BufferedReader in = new BufferedReader(new FileReader(file));
             Collection<Point> points = gson.fromJson(in, new TypeToken<Collection<Point>>(){}.getType());
+            in.close();
 
             if (points == null) {
                 return;
@@ -126,7 +127,8 @@ public class Data {
             if (pluginConfig.containsMaterial(material)) {
                 // Both sides are squared: a range of 10 is stored as 100, and a point 6 blocks
                 // away gives 36.
-                if (next.distanceSquared(location) <= pluginConfig.getRangeOfMaterial(material)) {
+                if (next.getWorld().equals(location.getWorld())
+                        && next.distanceSquared(location) <= pluginConfig.getRangeOfMaterial(material)) {
                     return true;
                 }
             } else {

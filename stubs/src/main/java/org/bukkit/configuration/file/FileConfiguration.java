@@ -17,13 +17,12 @@ public class FileConfiguration {
 
     FileConfiguration(Map<?, ?> values) {
         if (values != null) {
-            // Keys are read back as strings, "0" included.
             values.forEach((key, value) -> map.put(String.valueOf(key),
                     value instanceof Map<?, ?> section ? new FileConfiguration(section) : value));
         }
     }
 
-    private Object get(String path) {
+    public Object get(String path) {
         int dot = path.indexOf('.');
         Object value = map.get(dot < 0 ? path : path.substring(0, dot));
         if (dot >= 0) {
@@ -81,7 +80,6 @@ public class FileConfiguration {
         return get(path) instanceof FileConfiguration section ? section : null;
     }
 
-    /** The file's own keys; with deep, the keys of its sections too, as paths. */
     public Set<String> getKeys(boolean deep) {
         Set<String> keys = new LinkedHashSet<>();
         map.forEach((key, value) -> {
@@ -101,7 +99,6 @@ public class FileConfiguration {
         this.defaults = defaults;
     }
 
-    /** Sets a key of this section; null removes it. */
     public void set(String path, Object value) {
         if (value == null) {
             map.remove(path);

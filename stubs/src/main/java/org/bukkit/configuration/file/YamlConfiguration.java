@@ -12,7 +12,6 @@ public class YamlConfiguration extends FileConfiguration {
         super(new Yaml().<Map<?, ?>>load(in));
     }
 
-    /** An empty configuration when the file can't be read, as on a first start. */
     public static YamlConfiguration loadConfiguration(File file) {
         try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
             return new YamlConfiguration(in);

@@ -2,9 +2,10 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 
 /** Stand-in for the Bukkit API: something a player did to a block. */
-public abstract class BlockEvent {
+public abstract class BlockEvent extends Event {
     private final Block block;
     private final Player player;
 

@@ -1,11 +1,11 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
 
-/** Stand-in for the Bukkit API: an entity is about to be hurt, unless a listener cancels it. */
-public class EntityDamageEvent {
+/** Stand-in for the Bukkit API: an entity is about to be hurt. */
+public class EntityDamageEvent extends Event {
     private final Entity entity;
-    private boolean cancelled;
 
     public EntityDamageEvent(Entity entity) {
         this.entity = entity;
@@ -13,13 +13,5 @@ public class EntityDamageEvent {
 
     public Entity getEntity() {
         return entity;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 }

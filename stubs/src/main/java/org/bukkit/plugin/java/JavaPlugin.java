@@ -22,10 +22,6 @@ public class JavaPlugin {
     private Map<String, Command> commands;
     private FileConfiguration config;
 
-    /**
-     * Loads the plug-in in a jar or class folder as a server does: reads its plugin.yml, makes its main class, gives it
-     * plugins/<name>/ as its data folder, a logger whose lines start with its name, its commands, and enables it.
-     */
     public static void load(File file, File pluginsFolder, Server server, PrintStream out, Map<String, Command> commands)
             throws Exception {
         ClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, JavaPlugin.class.getClassLoader());
@@ -58,13 +54,11 @@ public class JavaPlugin {
         return config;
     }
 
-    /** Reads config.yml of the data folder again, with the bundled one as its defaults. */
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
         config.setDefaults(YamlConfiguration.loadConfiguration(getResource("config.yml")));
     }
 
-    /** Writes the bundled config.yml to the data folder when it has none. */
     public void saveDefaultConfig() {
         File target = new File(dataFolder, "config.yml");
         if (!target.exists()) {
