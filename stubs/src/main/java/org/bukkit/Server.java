@@ -15,7 +15,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Stand-in for the game server: in its folder it loads the worlds "world" and "world_nether" and the plug-ins (jars or
- * class folders), then plays the actions of its input, one a line (see the README), until "stop", and saves the worlds.
+ * class folders), then plays the actions of its input, one a line (see the README), to "stop" or its end, and saves the worlds.
  */
 public class Server {
     final List<World> worlds;

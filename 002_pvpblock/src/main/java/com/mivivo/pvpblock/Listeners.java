@@ -94,7 +94,8 @@ public final class Listeners implements Listener {
 	public void onEntityExplode(EntityExplodeEvent e) {
 		if (!e.isCancelled())
 			for (Block block : e.blockList())
-				data.deleteBlock(block);
+				if (data.hasBlock(block))
+					data.deleteBlock(block);
 		data.cleanData(config);
 	}
 }
