@@ -43,14 +43,13 @@ public final class Listeners implements Listener {
 			if (blockData.getBlock().getWorld().equals(defender.getLocation().getWorld())
 					&& blockData.getBlock().getLocation().distanceSquared(defender.getLocation()) <= Math.pow(materialInfo.getRadius(), 2)) {
 				if (e instanceof EntityDamageByEntityEvent) {
-					EntityDamageByEntityEvent byEntityEvent = (EntityDamageByEntityEvent)e;
-					Entity attacker = byEntityEvent.getDamager();
+					Entity attacker = ((EntityDamageByEntityEvent)e).getDamager();
 					// Only a player attacker gets the notice. Other damage is cancelled silently.
 					if (attacker instanceof Player) {
 						/* Check if it's enabled in the Config. */
 						String message = config.getMessage();
 						if (message != null)
-							((Player)attacker).sendMessage(config.getMessage());
+							((Player)attacker).sendMessage(message);
 					}
 				}
 				e.setCancelled(true);

@@ -21,8 +21,7 @@ public final class Main extends JavaPlugin {
 		getCommand("pvpblock").setExecutor(new Commands(this));
 		// Updating runs only when auto-update is set to true.
 		if (config.isAutoUpdated()) {
-			Updater upr = new Updater(this, 70676, this.getFile(), Updater.UpdateType.DEFAULT, true);
-			if (upr.getResult() == Updater.UpdateResult.SUCCESS) {
+			if (new Updater(this, 70676, this.getFile(), Updater.UpdateType.DEFAULT, true).getResult() == Updater.UpdateResult.SUCCESS) {
 				getLogger().log(Level.INFO, "An update was found and downloaded.");
 			}
 		}
