@@ -31,25 +31,19 @@ public class BlockData {
 		// split takes a regex, and a bare "|" would match the empty string between every
 		// character.
 		String[] dataSplit = data.split(Pattern.quote("|"));
-		String world = dataSplit[0];
-		String vector = dataSplit[1];
-		String[] vectorSplit = vector.split(",");
+		String[] vectorSplit = dataSplit[1].split(",");
 		double x = Double.valueOf(vectorSplit[0]);
 		double y = Double.valueOf(vectorSplit[1]);
 		double z = Double.valueOf(vectorSplit[2]);
-		World w = Bukkit.getWorld(world);
-		if (w == null)
+		World world = Bukkit.getWorld(dataSplit[0]);
+		if (world == null)
 			return null;
-		Location l = new Location(w, x, y, z);
-		return new BlockData(w.getBlockAt(l));
+		return new BlockData(world.getBlockAt(new Location(world, x, y, z)));
 	}
 	
 	@Override
 	public String toString() {
-		String result = "";
-		result += block.getWorld().getName();
 		// The comma-joined block coordinates here are what dataToBlock reads back.
-		result += "|" + block.getLocation().toVector().toBlockVector();
-		return result;
+		return block.getWorld().getName() + "|" + block.getLocation().toVector().toBlockVector();
 	}
 }
