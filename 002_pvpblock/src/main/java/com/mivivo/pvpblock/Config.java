@@ -74,18 +74,16 @@ public final class Config {
 			// "id" holds the id counter, not a block.
 			if (key.equals("id"))
 				continue;
-			String value = dataFile.getString(key);
-			
-			data.setBlock(value);
+			data.setBlock(dataFile.getString(key));
 		}
 		
 		data.saveData();
 		
 		/* Check for different config files */
-		Set<String> kcurrent = config.getKeys(true);
-		Set<String> knew = config.getDefaults().getKeys(true);
+		Set<String> currentKeys = config.getKeys(true);
+		Set<String> defaultKeys = config.getDefaults().getKeys(true);
 		// The check runs both ways, so missing keys and extra keys each raise the warning.
-		if (!kcurrent.containsAll(knew) || !knew.containsAll(kcurrent)) {
+		if (!currentKeys.containsAll(defaultKeys) || !defaultKeys.containsAll(currentKeys)) {
 			plugin.getLogger().log(Level.WARNING, "Your config.yml doesn't match this version's. Try removing the current file and restarting the server."); 
 		}
 	}

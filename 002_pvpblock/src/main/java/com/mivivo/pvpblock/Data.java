@@ -106,9 +106,7 @@ public final class Data {
 		for (String key : getData().getKeys(false)) {
 			if (key.equals("id"))
 				continue;
-			String value = getData().getString(key);
-			
-			BlockData blockData = BlockData.dataToBlock(value);
+			BlockData blockData = BlockData.dataToBlock(getData().getString(key));
 			if (blockData == null)
 				continue;
 			if (blockData.getBlock().equals(block)) {
@@ -155,9 +153,7 @@ public final class Data {
 		for (String key : getData().getKeys(false)) {
 			if (key.equals("id"))
 				continue;
-			String value = getData().getString(key);
-			
-			BlockData blockData = BlockData.dataToBlock(value);
+			BlockData blockData = BlockData.dataToBlock(getData().getString(key));
 			if (blockData == null || config.getMaterialInfo(blockData.getMaterial()) == null) {
 				getData().set(key, null);
 				saveData();
