@@ -37,16 +37,16 @@ public final class Config {
 		/* blocks */
 		currentPath = "blocks";
 		for (String mat : config.getConfigurationSection(currentPath).getKeys(false)) {
-			String modPath = currentPath+"."+mat;
+			String materialPath = currentPath+"."+mat;
 			// Config names ignore case and may use spaces, e.g. "gold block" becomes GOLD_BLOCK.
 			Material material = Material.getMaterial(mat.toUpperCase().replaceAll(Pattern.quote(" "), "_"));
-			double radius = config.getDouble(modPath);
+			double radius = config.getDouble(materialPath);
 			
 			// An unknown material or a non-numeric radius skips that entry with a warning instead
 			// of failing the load.
 			if (material == null)
 				plugin.getLogger().log(Level.WARNING, "Invalid material " + mat);
-			else if (!config.isDouble(modPath) && !config.isInt(modPath))
+			else if (!config.isDouble(materialPath) && !config.isInt(materialPath))
 				plugin.getLogger().log(Level.WARNING, "Invalid radius for material " + mat);
 			else
 				materialInfos.add(new MaterialInfo(material, radius));
