@@ -39,8 +39,7 @@ public class PluginConfig {
             double range = Math.pow(config.getDouble(section + "." + key, 10), 2);
             String materialName = key.substring(key.lastIndexOf('.') + 1);
             // Names are normalized, so "gold block" or "gold-block" becomes GOLD_BLOCK.
-            String newMaterialName = materialName.toUpperCase().replaceAll("[- ]", "_");
-            Material material = Material.getMaterial(newMaterialName);
+            Material material = Material.getMaterial(materialName.toUpperCase().replaceAll("[- ]", "_"));
 
             if (material != null) {
                 pvpBlockMaterials.put(material, range);

@@ -83,7 +83,7 @@ public class Data {
                 // are dropped.
                 if (Bukkit.getWorld(l.getWorld().getUID()) != null
                         && pluginConfig.containsMaterial(l.getBlock().getType())) {
-                    blockLocations.add(p.getLocation());
+                    blockLocations.add(l);
                 }
             }
 
